@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads (not served by Maven Central; an ad service is not rebuilt here).
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+}
