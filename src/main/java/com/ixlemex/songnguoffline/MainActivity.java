@@ -1,12 +1,14 @@
 package com.ixlemex.songnguoffline;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.ixlemex.songnguoffline.fragments.StoryListFragment;
 import com.ixlemex.songnguoffline.fragments.StoryTypeFragment;
 
@@ -34,15 +36,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         BottomNavigationView bottomNavigation = findViewById(R.id.bottomNavigation);
-        bottomNavigation.setOnItemSelectedListener(item -> {
-            boolean showFavourites = item.getItemId() == R.id.nav_favourites;
-            Fragment stories = fragmentManager.findFragmentByTag(TAG_STORIES);
-            Fragment favourites = fragmentManager.findFragmentByTag(TAG_FAVOURITES);
-            fragmentManager.beginTransaction()
-                    .show(showFavourites ? favourites : stories)
-                    .hide(showFavourites ? stories : favourites)
-                    .commit();
-            return true;
+        bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                // Showing the favourites again makes StoryListFragment.onHiddenChanged reload them.
+                boolean showFavourites = item.getItemId() == R.id.nav_favourites;
+                Fragment stories = fragmentManager.findFragmentByTag(TAG_STORIES);
+                Fragment favourites = fragmentManager.findFragmentByTag(TAG_FAVOURITES);
+                fragmentManager.beginTransaction()
+                        .show(showFavourites ? favourites : stories)
+                        .hide(showFavourites ? stories : favourites)
+                        .commit();
+                return true;
+            }
         });
     }
 }

@@ -55,10 +55,10 @@ public class DetailActivityTest {
         return texts;
     }
 
-    private static String snackbarText(DetailActivity activity) {
+    private static String snackbarText(DetailActivity activity, int id) {
         CoordinatorLayout place = activity.findViewById(R.id.placeSnackBar);
         View snackbar = place.getChildAt(place.getChildCount() - 1);
-        return ((TextView) snackbar.findViewById(R.id.snackbar_text)).getText().toString();
+        return ((TextView) snackbar.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -96,14 +96,15 @@ public class DetailActivityTest {
 
         activity.findViewById(R.id.btnSpeak).performClick();
         idle();
-        assertEquals(context().getString(R.string.device_not_supported), snackbarText(activity));
+        assertEquals(context().getString(R.string.device_not_supported), snackbarText(activity, R.id.snackbar_text));
+        assertEquals("Guide", snackbarText(activity, R.id.snackbar_action));
         assertNull(shadowOf(tts).getLastSpokenText());
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         activity.findViewById(R.id.btnSpeak).performClick();
         idle();
-        assertEquals(context().getString(R.string.listening_text), snackbarText(activity));
+        assertEquals(context().getString(R.string.listening_text), snackbarText(activity, R.id.snackbar_text));
         assertEquals("The Fox and the Grapes.A hungry fox saw some grapes.", shadowOf(tts).getLastSpokenText());
     }
 

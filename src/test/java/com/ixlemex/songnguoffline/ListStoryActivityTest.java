@@ -19,6 +19,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlemex.songnguoffline.objects.StoryItemObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,12 @@ public class ListStoryActivityTest {
         assertNotEquals(Typeface.DEFAULT, title.getTypeface());
         assertNotNull(((ImageView) activity.findViewById(R.id.appBarImage)).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+
+        list(activity).getChildAt(1).findViewById(R.id.layoutRow).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("The Legend of the Watermelon",
+                ((StoryItemObject) started.getSerializableExtra("EXTRA_ITEM_STORY")).getTitleEnglishName());
     }
 
     @Test

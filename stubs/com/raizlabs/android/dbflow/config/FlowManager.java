@@ -21,7 +21,7 @@ public final class FlowManager {
         context = ctx.getApplicationContext();
         try {
             databaseHolder = (DatabaseHolder) Class.forName(
-                    "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").newInstance();
+                    "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder").getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No GeneratedDatabaseHolder found", e);
         }
