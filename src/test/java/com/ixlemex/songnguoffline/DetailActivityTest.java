@@ -46,7 +46,7 @@ public class DetailActivityTest {
     }
 
     /** The title and content views of the English tab, then the Vietnamese tab. */
-    static List<TextView> tabTexts(DetailActivity activity) {
+    private static List<TextView> tabTexts(DetailActivity activity) {
         List<TextView> texts = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             texts.add(fragment.getView().findViewById(R.id.txtTitle));

@@ -1,8 +1,5 @@
 package com.ixlemex.songnguoffline;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +19,7 @@ public class LaunchApp {
     @Test
     public void launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         print(activity.getWindow().getDecorView());
     }
 
