@@ -391,16 +391,13 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
         switch (id) {
             case R.id.action_setting:
-                if (tts.isSpeaking())
-                {
-                    if (tts != null) {
-                        tts.stop();
-                        tts.shutdown();
-                        // Setting tts to null makes onResume build a new engine on return. onInit
-                        // then reads the speech rate and pitch again, which may have changed in
-                        // the settings screen.
-                        tts = null;
-                    }
+                if (tts != null) {
+                    tts.stop();
+                    tts.shutdown();
+                    // Setting tts to null makes onResume build a new engine on return, whether or
+                    // not speech was playing. onInit then reads the speech rate and pitch again,
+                    // which may have changed in the settings screen.
+                    tts = null;
                 }
                 Intent settingActivity = new Intent(this, SettingsActivity.class);
                 startActivity(settingActivity);

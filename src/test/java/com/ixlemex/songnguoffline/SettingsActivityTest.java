@@ -5,6 +5,7 @@ import static com.ixlemex.songnguoffline.TestSupport.detailIntent;
 import static com.ixlemex.songnguoffline.TestSupport.fox;
 import static com.ixlemex.songnguoffline.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class SettingsActivityTest {
     public void savedSettingsAreAppliedByTheDetailScreenOnReturnAndByReadAloud() {
         ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, detailIntent(fox())).setup();
         idle();
+        TextToSpeech engineBefore = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(detail.get()).clickMenuItem(R.id.action_setting);
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
@@ -84,6 +86,7 @@ public class SettingsActivityTest {
         assertSame(ReflectionHelpers.getField(english, "fontContentQuicksand"), content.getTypeface());
 
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotSame(engineBefore, tts);
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         Bundle params = ReflectionHelpers.getField(tts, "mParams");
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
