@@ -75,6 +75,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSecondStartAfterBackWorksThroughTheNewActivity() {
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        startShowsTheCategoriesAndLoadsTheSounds();
+        aCategoryOpensItsStoryList();
+    }
+
+    @Test
     public void favouritesReloadWhenShownAndOnResumeDeleteAndOpenTheDetail() {
         fox().save();
         BottomNavigationView navigation = controller.get().findViewById(R.id.bottomNavigation);

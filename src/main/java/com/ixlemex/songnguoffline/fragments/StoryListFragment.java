@@ -169,10 +169,10 @@ public class StoryListFragment extends Fragment {
     }
 
     /**
-     * Same caching as the other fragments: null until attached, then kept.
+     * Same as StoryTypeFragment: null until attached, then the activity attached now.
      */
     public FragmentActivity getMyContext() {
-        if (myContext == null && getActivity() != null) {
+        if (getActivity() != null) {
             myContext = getActivity();
         }
         return myContext;

@@ -132,11 +132,11 @@ public class StoryTypeFragment extends Fragment {
     }
 
     /**
-     * Caches the activity the first time getActivity() is non-null. Returns null before the
-     * fragment is attached.
+     * Keeps the activity the fragment is attached to now, so a second start of the launcher uses
+     * its new activity. Returns null before the fragment is first attached.
      */
     public FragmentActivity getMyContext() {
-        if (myContext == null && getActivity() != null) {
+        if (getActivity() != null) {
             myContext = getActivity();
         }
         return myContext;
