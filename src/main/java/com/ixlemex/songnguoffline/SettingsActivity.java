@@ -52,8 +52,8 @@ public class SettingsActivity extends AppCompatActivity {
     private TextView mChangeFontText;
     private TextView mCurrentFontText;
     /**
-     * Static, so the slider values are shared by all instances. 60 and 100 apply only until a
-     * slider moves in this process.
+     * Static, so the slider values are shared by all instances. initComponents sets them to the
+     * stored values, so 60 and 100 apply only until the screen is first opened.
      */
     private static int valueSpeechRate = 60;
     private static int valuePitch = 100;
@@ -112,15 +112,17 @@ public class SettingsActivity extends AppCompatActivity {
 
         //Init speech rate seekbar
         mSpeechRateBar = (SeekBar) findViewById(R.id.speechRateBar);
-        // This setProgress runs before addListener attaches the listener. The stored value
-        // therefore reaches valueSpeechRate only after the user moves the bar.
-        mSpeechRateBar.setProgress((int) DataConfig.getDataPreferences(this, "valueSpeechRate"));
+        // This setProgress runs before addListener attaches the listener, so the stored value is
+        // put into valueSpeechRate here; releasing the bar without moving it saves it unchanged.
+        setValueSpeechRate((int) DataConfig.getDataPreferences(this, "valueSpeechRate"));
+        mSpeechRateBar.setProgress(getValueSpeechRate());
         Drawable drawable = mSpeechRateBar.getThumb();
         drawable.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         //Init pitch seekbar
         mPitchBar = (SeekBar) findViewById(R.id.pitchBar);
-        mPitchBar.setProgress((int) DataConfig.getDataPreferences(this, "valuePitch"));
+        setValuePitch((int) DataConfig.getDataPreferences(this, "valuePitch"));
+        mPitchBar.setProgress(getValuePitch());
         Drawable drawable2 = mPitchBar.getThumb();
         drawable2.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 

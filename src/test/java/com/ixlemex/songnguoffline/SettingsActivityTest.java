@@ -94,6 +94,17 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aTapOnASliderThatDoesNotMoveItKeepsTheSavedValue() {
+        DataConfig.savedDataPreferences(context(), DataConfig.VALUE_SPEECH_RATE, 170);
+        DataConfig.savedDataPreferences(context(), DataConfig.VALUE_PITCH, 30);
+        SettingsActivity settings = open();
+        release(settings, R.id.speechRateBar, 170);
+        release(settings, R.id.pitchBar, 30);
+        assertEquals(170f, DataConfig.getDataPreferences(settings, DataConfig.VALUE_SPEECH_RATE), 0f);
+        assertEquals(30f, DataConfig.getDataPreferences(settings, DataConfig.VALUE_PITCH), 0f);
+    }
+
+    @Test
     public void theVersionRowOpensTheStoreLinkOrElseItsWebPage() {
         SettingsActivity settings = open();
         assertEquals("1.4.0", text(settings, R.id.currentVersionAppText));
