@@ -23,6 +23,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -186,7 +187,8 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         btnShare = findViewById(R.id.btnShare);
 
         // Both fragments are built once and kept in fields, so the adapter, zoom actions and
-        // onResume all act on the same instances.
+        // onResume all act on the same instances. After a recreation the pager restores its own
+        // fragments, and instantiateItem puts those into the fields.
         fragmentEnglish = new StoryDetailFragment(storyItemObject.getTitleEnglishName(), storyItemObject.getContentEnglish());
         fragmentVietnamese = new StoryDetailFragment(storyItemObject.getTitleVietnameseName(), storyItemObject.getContentVietnamese());
 
@@ -602,6 +604,17 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
                     return fragmentVietnamese;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            StoryDetailFragment fragment = (StoryDetailFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                fragmentEnglish = fragment;
+            } else {
+                fragmentVietnamese = fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -70,14 +71,29 @@ public class DetailActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("English", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.itemText)).getText().toString());
         assertEquals("Tiếng Việt", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.itemText)).getText().toString());
+        assertFoxInBothTabs(activity);
+        assertEquals(ClosingService.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    private static void assertFoxInBothTabs(DetailActivity activity) {
         List<String> texts = new ArrayList<>();
         for (TextView text : tabTexts(activity)) {
             texts.add(text.getText().toString());
         }
         assertEquals(Arrays.asList("The Fox and the Grapes", "A hungry fox saw some grapes.",
                 "Con cáo và chùm nho", "Một con cáo đói nhìn thấy chùm nho."), texts);
-        assertEquals(ClosingService.class.getName(),
-                shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsBothTabsAgainAndZoomsThem() {
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, detailIntent(fox())).setup();
+        idle();
+        controller.recreate();
+        idle();
+        assertFoxInBothTabs(controller.get());
+        shadowOf(controller.get()).clickMenuItem(R.id.action_zoom_in);
+        assertSizes(controller.get(), 15);
     }
 
     @Test

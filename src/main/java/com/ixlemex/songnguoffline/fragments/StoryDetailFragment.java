@@ -35,7 +35,8 @@ public class StoryDetailFragment extends Fragment {
     private String title, content;
 
     /**
-     * With this constructor title and content stay null, so both TextViews show empty text.
+     * The system rebuilds the fragment with this constructor; title and content then come back
+     * from the arguments that the other constructor set.
      */
     public StoryDetailFragment() {
 
@@ -44,6 +45,10 @@ public class StoryDetailFragment extends Fragment {
     public StoryDetailFragment(String title, String content) {
         this.title = title;
         this.content = content;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("content", content);
+        setArguments(arguments);
     }
 
     /**
@@ -74,6 +79,10 @@ public class StoryDetailFragment extends Fragment {
         txtTitle = view.findViewById(R.id.txtTitle);
         txtContent = view.findViewById(R.id.txtContent);
 
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            content = getArguments().getString("content");
+        }
         txtTitle.setText(title);
         txtContent.setText(content);
 
