@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +92,12 @@ public class ListStoryActivityTest {
 
         searchView.setQuery("", false);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        // On a device this part runs on a worker thread: the shown rows change only when its
+        // result is published on the main thread.
+        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "fox"));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -148,9 +148,10 @@ public class StoryListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View view) {
                 storyItemObject.delete();
-                // position comes from itemListFiltered. It addresses the same row in itemList only
-                // while both refer to one list, that is, with no active query.
-                itemList.remove(position);
+                // The story is removed by identity from the full list and from the shown one, which
+                // is the same list when no query is active.
+                itemList.remove(storyItemObject);
+                itemListFiltered.remove(storyItemObject);
                 notifyDataSetChanged();
                 // The empty-state views change only when txtEmptyData is set, and imgNoItem must
                 // be set along with it.
@@ -186,10 +187,12 @@ public class StoryListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise the test is a case-insensitive
-                // substring match on either title.
+                // substring match on either title. This runs on a worker thread, so the shown list
+                // changes only in publishResults.
                 String charString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    itemListFiltered = itemList;
+                    filterResults.values = itemList;
                 } else {
                     List<StoryItemObject> filteredList = new ArrayList<>();
                     for (StoryItemObject row : itemList) {
@@ -199,11 +202,8 @@ public class StoryListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                             filteredList.add(row);
                         }
                     }
-                    itemListFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
-
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = itemListFiltered;
                 return filterResults;
             }
 
