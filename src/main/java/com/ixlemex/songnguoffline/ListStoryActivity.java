@@ -95,6 +95,7 @@ public class ListStoryActivity extends AppCompatActivity {
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         arrayItemImages = getResources().obtainTypedArray(R.array.story_type_images);
         mAppBarImage.setImageDrawable(getResources().getDrawable(arrayItemImages.getResourceId(typeStory, -1)));
+        arrayItemImages.recycle();
 
         mRecyclerView = findViewById(R.id.recycleView);
         mRecyclerView.setHasFixedSize(true);

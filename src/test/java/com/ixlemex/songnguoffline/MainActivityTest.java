@@ -3,16 +3,20 @@ package com.ixlemex.songnguoffline;
 import static com.ixlemex.songnguoffline.TestSupport.fox;
 import static com.ixlemex.songnguoffline.TestSupport.freshProcess;
 import static com.ixlemex.songnguoffline.TestSupport.idle;
+import static com.ixlemex.songnguoffline.TestSupport.idleUntil;
 import static com.ixlemex.songnguoffline.TestSupport.savedTitles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -76,14 +81,39 @@ public class MainActivityTest {
 
     @Test
     public void aSecondStartAfterBackWorksThroughTheNewActivity() {
+        WeakReference<MainActivity> first = new WeakReference<>(controller.get());
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+        }
+        assertNull("the destroyed launcher is still kept", first.get());
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         startShowsTheCategoriesAndLoadsTheSounds();
         aCategoryOpensItsStoryList();
+    }
+
+    @Test
+    public void deletingAFavouriteWhileTheListIsFilteredRemovesThatStory() {
+        fox().save();
+        TestSupport.story(0, "Tam and Cam", "Tấm Cám", "Tam lived...", "Tấm sống...").save();
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_favourites);
+        idle();
+        RecyclerView list = list(true);
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        filter.filter("tam");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete).performClick();
+        assertEquals(Collections.singletonList("The Fox and the Grapes"), savedTitles());
+        assertEquals(0, list.getAdapter().getItemCount());
+        filter.filter("");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("The Fox and the Grapes", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txtStoryNameEn));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class Effects {
     // Effect vars:
     private Context context;
     private SoundPool soundPool;
-    private int volume;
+    private float volume;
     private HashMap<Integer, Integer> soundPoolMap;
 
     private int priority = 1;
@@ -56,9 +56,13 @@ public class Effects {
      * the stored sample ids change.
      */
     public void init(Context c) {
-        this.context = c;
+        // The application context, so that this singleton keeps no activity alive.
+        this.context = c.getApplicationContext();
 
-        // init SoundPool
+        // init SoundPool; the one from an earlier call is released first
+        if (soundPool != null) {
+            soundPool.release();
+        }
         if (Build.VERSION.SDK_INT >= 21) {
             soundPool = new SoundPool.Builder().setMaxStreams(MAX_STREAMS).build();
         } else {
@@ -76,8 +80,9 @@ public class Effects {
 
         // set volume
         AudioManager mgr = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
-        // The volume is read once, at init, from the system stream.
-        volume = mgr.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        // The volume is read once, at init, from the system stream, as the 0..1 fraction of its
+        // maximum step that SoundPool.play takes.
+        volume = (float) mgr.getStreamVolume(AudioManager.STREAM_SYSTEM) / mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
     }
 
     public void playSound(int soundID) {

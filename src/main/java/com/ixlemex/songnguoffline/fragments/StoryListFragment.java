@@ -34,7 +34,8 @@ import java.util.List;
 public class StoryListFragment extends Fragment {
 
     /**
-     * newInstance returns this same object on every call after the first.
+     * newInstance returns this same object on every call after the first, until the fragment is
+     * destroyed with its activity.
      */
     public static StoryListFragment instance;
 
@@ -144,6 +145,14 @@ public class StoryListFragment extends Fragment {
 
         // Add Listeners
         addListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep this fragment, and through it the destroyed
+        // activity, alive; the next start of the launcher gets a new fragment.
+        instance = null;
     }
 
     @Override

@@ -30,7 +30,8 @@ import java.util.List;
 public class StoryTypeFragment extends Fragment {
 
     /**
-     * newInstance returns this same object on every call after the first.
+     * newInstance returns this same object on every call after the first, until the fragment is
+     * destroyed with its activity.
      */
     private static StoryTypeFragment instance;
 
@@ -104,6 +105,7 @@ public class StoryTypeFragment extends Fragment {
         for (int i = 0; i < arrayItemImages.length(); i++) {
             listItem.add(new StoryTypeObject(arrayItemNames[i], arrayItemNumbers[i], arrayItemImages.getResourceId(i, -1)));
         }
+        arrayItemImages.recycle();
         return listItem;
     }
 
@@ -122,6 +124,14 @@ public class StoryTypeFragment extends Fragment {
 
         // Add Listeners
         addListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep this fragment, and through it the destroyed
+        // activity, alive; the next start of the launcher gets a new fragment.
+        instance = null;
     }
 
     @Override
