@@ -117,7 +117,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
             Thread t = new Thread() {
                 public void run() {
-                    DetailActivity.this.runOnUiThread(new runnable() {
+                    DetailActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
 
                         }
@@ -626,10 +626,6 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         public CharSequence getPageTitle(int position) {
             return mFragmentTitleList.get(position);
         }
-    }
-
-    private abstract class runnable implements Runnable {
-
     }
 
     private void showToast(String message) {
