@@ -639,14 +639,14 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         Typeface tfContent = Typeface.createFromAsset(getAssets(), "fonts/fontContent.ttf");
         Snackbar snackbar = Snackbar.make(findViewById(R.id.placeSnackBar), message, Snackbar.LENGTH_SHORT);
 
-        TextView snackMessage = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackMessage = snackbar.getView().findViewById(R.id.snackbar_text);
         snackMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         snackMessage.setTypeface(tfContent);
 
         // Error snackbars add an underlined guide action that opens a link from resources. If no
         // app can handle it, the tap is ignored.
         if (isError) {
-            TextView textAction = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
+            TextView textAction = snackbar.getView().findViewById(R.id.snackbar_action);
             textAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textAction.setTypeface(tfTitle);
             textAction.setPaintFlags(textAction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -673,13 +673,12 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         // MAX_SPEECH_CHAR_LENGTH 4000, sum is 3999.
         int sum = MAX_SPEECH_CHAR_LENGTH - 1;
         int end = sum;
-        String subStr = str.substring(0, str.length());
         while (true) {
             Log.e("TTS", "" + start);
             try {
                 // For a 9000-character text this speaks [0,3999) and [3999,7998). The next end,
                 // 11997, is past the length, so substring throws and the catch speaks [7998,9000).
-                String utteranceId = (subStr).substring(start, end);
+                String utteranceId = str.substring(start, end);
                 HashMap<String, String> myHashAlarm1 = new HashMap();
                 myHashAlarm1.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
                 myHashAlarm1.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
@@ -691,7 +690,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             } catch (Exception e) {
                 // The remaining tail, from start to the end of the text, is queued with no
                 // parameters, so it uses the default stream and carries no utterance id.
-                String utteranceId = (subStr).substring(start, subStr.length());
+                String utteranceId = str.substring(start, str.length());
                 tts.speak(utteranceId, TextToSpeech.QUEUE_ADD, null);
                 break;
             }

@@ -288,17 +288,17 @@ public class ListStoryActivity extends AppCompatActivity {
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
         searchView.findViewById(R.id.search_plate).setBackgroundResource(android.R.color.transparent);
-        ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
         searchButton.setImageResource(R.drawable.ic_search_24dp);
         // Find the image view
-        ImageView icon = (ImageView) searchView.findViewById(R.id.search_mag_icon);
+        ImageView icon = searchView.findViewById(R.id.search_mag_icon);
         // Change the image
         icon.setImageResource(R.drawable.ic_search_24dp);
         ImageView imgClose = searchView.findViewById(R.id.search_close_btn);
         imgClose.setImageResource(R.drawable.ic_close_24dp);
         // Access the EditText view to design it
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/fontContent.ttf");
-        TextView searchEditText = (TextView) searchView.findViewById(R.id.search_src_text);
+        TextView searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.colorRippleWhite));
         searchEditText.setTextColor(getResources().getColor(android.R.color.white));
         searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

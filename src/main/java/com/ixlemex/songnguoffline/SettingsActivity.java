@@ -102,7 +102,7 @@ public class SettingsActivity extends AppCompatActivity {
         fontTitle = Typeface.createFromAsset(getAssets(), "fonts/fontTitle.ttf");
         changeStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         //Init toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle(null);
         // Show Up button on toolbar
@@ -111,7 +111,7 @@ public class SettingsActivity extends AppCompatActivity {
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 
         //Init speech rate seekbar
-        mSpeechRateBar = (SeekBar) findViewById(R.id.speechRateBar);
+        mSpeechRateBar = findViewById(R.id.speechRateBar);
         // This setProgress runs before addListener attaches the listener, so the stored value is
         // put into valueSpeechRate here; releasing the bar without moving it saves it unchanged.
         setValueSpeechRate((int) DataConfig.getDataPreferences(this, "valueSpeechRate"));
@@ -120,15 +120,15 @@ public class SettingsActivity extends AppCompatActivity {
         drawable.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         //Init pitch seekbar
-        mPitchBar = (SeekBar) findViewById(R.id.pitchBar);
+        mPitchBar = findViewById(R.id.pitchBar);
         setValuePitch((int) DataConfig.getDataPreferences(this, "valuePitch"));
         mPitchBar.setProgress(getValuePitch());
         Drawable drawable2 = mPitchBar.getThumb();
         drawable2.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         //Init button switch
-        mSwitchCompat = (SwitchCompat) findViewById(R.id.switchNightMode);
-        mStatusSwitchText = (TextView) findViewById(R.id.statusSwitchText);
+        mSwitchCompat = findViewById(R.id.switchNightMode);
+        mStatusSwitchText = findViewById(R.id.statusSwitchText);
 
         // The switch saves 1.0f for on and 0.0f for off, and the cast turns these back into 1 and
         // 0. Any value other than 1 shows as off.
@@ -142,14 +142,14 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         //Init layout item version
-        mVersionItemLayout = (LinearLayout) findViewById(R.id.versionItemLayout);
-        mVersionApp = (TextView) findViewById(R.id.versionAppText);
-        mCurrentVersionApp = (TextView) findViewById(R.id.currentVersionAppText);
+        mVersionItemLayout = findViewById(R.id.versionItemLayout);
+        mVersionApp = findViewById(R.id.versionAppText);
+        mCurrentVersionApp = findViewById(R.id.currentVersionAppText);
         mCurrentVersionApp.setText("1.4.0");
 
-        mFontItemLayout = (LinearLayout) findViewById(R.id.fontItemLayout);
-        mChangeFontText = (TextView) findViewById(R.id.changeFontText);
-        mCurrentFontText = (TextView) findViewById(R.id.currentFontText);
+        mFontItemLayout = findViewById(R.id.fontItemLayout);
+        mChangeFontText = findViewById(R.id.changeFontText);
+        mCurrentFontText = findViewById(R.id.currentFontText);
         singleChoiceItems = getResources().getStringArray(R.array.font_type_names);
         // 0 and 1 index font_type_names directly, and any other value falls back to the third
         // entry. The array needs at least three names.
@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity {
         int checkProVersion = (int) DataConfig.getDataPreferences(this, "valueProVersion");
         if (checkProVersion == 0) {
             //Init Banner Ads
-            mBannerAd = (AdView) findViewById(R.id.adView);
+            mBannerAd = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mBannerAd.loadAd(adRequest);
         }
@@ -390,7 +390,7 @@ public class SettingsActivity extends AppCompatActivity {
         alertDialog.show();
 
         // alertTitle exists only after show(), so the title styling has to follow that call.
-        TextView textView = (TextView) alertDialog.findViewById(R.id.alertTitle);
+        TextView textView = alertDialog.findViewById(R.id.alertTitle);
         textView.setTypeface(fontTitle);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
     }

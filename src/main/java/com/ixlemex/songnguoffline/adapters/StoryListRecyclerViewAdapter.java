@@ -77,13 +77,13 @@ public class StoryListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            txtNumber = (TextView) itemView.findViewById(R.id.txtNumber);
-            txtStoryNameEn = (TextView) itemView.findViewById(R.id.txtStoryNameEn);
-            txtStoryNameVi = (TextView) itemView.findViewById(R.id.txtStoryNameVi);
-            imgStoryList = (ImageView) itemView.findViewById(R.id.imgStoryList);
-            btnDelete = (ImageView) itemView.findViewById(R.id.btnDelete);
-            btnFavourite = (ImageView) itemView.findViewById(R.id.btnFavourite);
-            layoutRow = (LinearLayout) itemView.findViewById(R.id.layoutRow);
+            txtNumber = itemView.findViewById(R.id.txtNumber);
+            txtStoryNameEn = itemView.findViewById(R.id.txtStoryNameEn);
+            txtStoryNameVi = itemView.findViewById(R.id.txtStoryNameVi);
+            imgStoryList = itemView.findViewById(R.id.imgStoryList);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
+            btnFavourite = itemView.findViewById(R.id.btnFavourite);
+            layoutRow = itemView.findViewById(R.id.layoutRow);
         }
     }
 
@@ -234,7 +234,7 @@ public class StoryListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         Snackbar snackbar = Snackbar
                 .make(view, message, Snackbar.LENGTH_SHORT);
 
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         // setTextAlignment exists from API 23. Older releases center through gravity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

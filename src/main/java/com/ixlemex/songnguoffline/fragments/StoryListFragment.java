@@ -97,7 +97,7 @@ public class StoryListFragment extends Fragment {
             @Override
             public void onItemClick(StoryItemObject storyItemObject) {
                 Intent intent = new Intent(getMyContext(), DetailActivity.class);
-                intent.putExtra(DataConfig.EXTRA_ITEM_STORY, (StoryItemObject) storyItemObject);
+                intent.putExtra(DataConfig.EXTRA_ITEM_STORY, storyItemObject);
                 // The extra is the item's position in itemList. indexOf uses equals, so it gives
                 // -1 if the item is not found, or the first match if there are duplicates.
                 intent.putExtra(DataConfig.EXTRA_ITEM_INDEX_IMAGE, itemList.indexOf(storyItemObject));
