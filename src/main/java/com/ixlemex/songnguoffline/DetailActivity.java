@@ -151,7 +151,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         Intent intent = getIntent();
         // The launching intent must carry this extra. Every later use of storyItemObject, starting
         // with getTypeStory below, assumes it is not null.
-        storyItemObject = (StoryItemObject) intent.getSerializableExtra("EXTRA_ITEM_STORY");
+        storyItemObject = (StoryItemObject) intent.getSerializableExtra(DataConfig.EXTRA_ITEM_STORY);
 
         changeStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 
@@ -551,8 +551,8 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             tts.setOnUtteranceProgressListener(mProgressListener);
             // Stored rate and pitch are percentages: a stored 100 gives 1.0, the engine's normal
             // rate, and 150 gives 1.5.
-            tts.setSpeechRate(DataConfig.getDataPreferences(this, "valueSpeechRate") / 100.0f);
-            tts.setPitch(DataConfig.getDataPreferences(this, "valuePitch") / 100.0f);
+            tts.setSpeechRate(DataConfig.getDataPreferences(this, DataConfig.VALUE_SPEECH_RATE) / 100.0f);
+            tts.setPitch(DataConfig.getDataPreferences(this, DataConfig.VALUE_PITCH) / 100.0f);
 
             // On missing or unsupported language data, initialized stays true but the user is
             // warned with the error snackbar and its guide action.

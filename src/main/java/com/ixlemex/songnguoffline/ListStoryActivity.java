@@ -72,10 +72,10 @@ public class ListStoryActivity extends AppCompatActivity {
 
     private void initComponents() {
         Bundle mBundle = getIntent().getExtras();
-        if (mBundle != null && mBundle.containsKey("EXTRA_TYPE_STORY")) {
+        if (mBundle != null && mBundle.containsKey(DataConfig.EXTRA_TYPE_STORY)) {
             // Without the extra, typeStory stays 0. It indexes both story_type_names and
             // story_type_images.
-            typeStory = mBundle.getInt("EXTRA_TYPE_STORY");
+            typeStory = mBundle.getInt(DataConfig.EXTRA_TYPE_STORY);
         }
         changeStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         mToolbar = findViewById(R.id.toolbar);
@@ -124,11 +124,11 @@ public class ListStoryActivity extends AppCompatActivity {
             public void onItemClick(StoryItemObject item) {
 
                 Intent mIntent = new Intent(ListStoryActivity.this, DetailActivity.class);
-                mIntent.putExtra("EXTRA_ITEM_STORY", item);
+                mIntent.putExtra(DataConfig.EXTRA_ITEM_STORY, item);
                 // This is the item's position in the full mStoryList, or -1 if the item is not in
                 // it.
-                mIntent.putExtra("EXTRA_ITEM_INDEX_IMAGE", mStoryList.indexOf(item));
-                Log.d("EXTRA_ITEM_INDEX_IMAGE", "ListStoryActivity Intent position: " + mStoryList.indexOf(item));
+                mIntent.putExtra(DataConfig.EXTRA_ITEM_INDEX_IMAGE, mStoryList.indexOf(item));
+                Log.d(DataConfig.EXTRA_ITEM_INDEX_IMAGE, "ListStoryActivity Intent position: " + mStoryList.indexOf(item));
                 startActivity(mIntent);
             }
 

@@ -114,14 +114,14 @@ public class SettingsActivity extends AppCompatActivity {
         mSpeechRateBar = findViewById(R.id.speechRateBar);
         // This setProgress runs before addListener attaches the listener, so the stored value is
         // put into valueSpeechRate here; releasing the bar without moving it saves it unchanged.
-        setValueSpeechRate((int) DataConfig.getDataPreferences(this, "valueSpeechRate"));
+        setValueSpeechRate((int) DataConfig.getDataPreferences(this, DataConfig.VALUE_SPEECH_RATE));
         mSpeechRateBar.setProgress(getValueSpeechRate());
         Drawable drawable = mSpeechRateBar.getThumb();
         drawable.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         //Init pitch seekbar
         mPitchBar = findViewById(R.id.pitchBar);
-        setValuePitch((int) DataConfig.getDataPreferences(this, "valuePitch"));
+        setValuePitch((int) DataConfig.getDataPreferences(this, DataConfig.VALUE_PITCH));
         mPitchBar.setProgress(getValuePitch());
         Drawable drawable2 = mPitchBar.getThumb();
         drawable2.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // The switch saves 1.0f for on and 0.0f for off, and the cast turns these back into 1 and
         // 0. Any value other than 1 shows as off.
-        int valueNightMode = (int) DataConfig.getDataPreferences(this, "valueNightMode");
+        int valueNightMode = (int) DataConfig.getDataPreferences(this, DataConfig.VALUE_NIGHT_MODE);
         if (valueNightMode == 1) {
             mSwitchCompat.setChecked(true);
             mStatusSwitchText.setText(getResources().getString(R.string.status_switch_on));
@@ -153,7 +153,7 @@ public class SettingsActivity extends AppCompatActivity {
         singleChoiceItems = getResources().getStringArray(R.array.font_type_names);
         // 0 and 1 index font_type_names directly, and any other value falls back to the third
         // entry. The array needs at least three names.
-        int valueFontType = (int) DataConfig.getDataPreferences(this, "valueFontType");
+        int valueFontType = (int) DataConfig.getDataPreferences(this, DataConfig.VALUE_FONT_TYPE);
         if (valueFontType == 0) {
             mCurrentFontText.setText(singleChoiceItems[0]);
         } else if (valueFontType == 1) {
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                DataConfig.savedDataPreferences(getApplicationContext(), "valueSpeechRate",
+                DataConfig.savedDataPreferences(getApplicationContext(), DataConfig.VALUE_SPEECH_RATE,
                         getValueSpeechRate());
             }
         });
@@ -210,7 +210,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                DataConfig.savedDataPreferences(getApplicationContext(), "valuePitch",
+                DataConfig.savedDataPreferences(getApplicationContext(), DataConfig.VALUE_PITCH,
                         getValuePitch());
             }
         });
@@ -234,13 +234,13 @@ public class SettingsActivity extends AppCompatActivity {
                 // onClick runs after the toggle, so isChecked is already the new state.
                 if (mSwitchCompat.isChecked()) {
                     //Save value nightMode = true
-                    DataConfig.savedDataPreferences(getApplicationContext(), "valueNightMode",
+                    DataConfig.savedDataPreferences(getApplicationContext(), DataConfig.VALUE_NIGHT_MODE,
                             1.0f);
                     mStatusSwitchText.setText(getResources().getString(R.string.status_switch_on));
 
                 } else {
                     //Save value nightMode = false
-                    DataConfig.savedDataPreferences(getApplicationContext(), "valueNightMode",
+                    DataConfig.savedDataPreferences(getApplicationContext(), DataConfig.VALUE_NIGHT_MODE,
                             0.0f);
                     mStatusSwitchText.setText(getResources().getString(R.string.status_switch_off));
                 }
@@ -369,10 +369,10 @@ public class SettingsActivity extends AppCompatActivity {
 
         // The saved index preselects the matching radio button. A tap saves the choice and closes
         // the dialog at once; there is no confirm step.
-        builder.setSingleChoiceItems(singleChoiceItems, (int) DataConfig.getDataPreferences(this, "valueFontType"), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(singleChoiceItems, (int) DataConfig.getDataPreferences(this, DataConfig.VALUE_FONT_TYPE), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DataConfig.savedDataPreferences(getApplicationContext(), "valueFontType",
+                DataConfig.savedDataPreferences(getApplicationContext(), DataConfig.VALUE_FONT_TYPE,
                         which);
                 dialog.dismiss();
                 if (which == 0) {
