@@ -213,7 +213,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             AdRequest adRequestBanner = new AdRequest.Builder().build();
             mBannerAd.loadAd(adRequestBanner);
 
-            loadIntAdd();
+            loadInterstitialAd();
         }
     }
 
@@ -290,7 +290,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
         btnSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (initialized) {
                     showSnackBar(getResources().getString(R.string.listening_text), false);
                     speakOut();
@@ -349,8 +349,8 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
         // Loads every saved favourite and compares English titles, so a story counts as a
         // favourite when any row has the same title, even if other fields differ.
-        List<StoryItemObject> dataNews = new Select().from(StoryItemObject.class).queryList();
-        for (StoryItemObject storyItemObject : dataNews) {
+        List<StoryItemObject> favourites = new Select().from(StoryItemObject.class).queryList();
+        for (StoryItemObject storyItemObject : favourites) {
             if (storyItemObject.getTitleEnglishName().equals(this.storyItemObject.getTitleEnglishName())) {
                 favouriteViewContent.setChecked(true);
                 break;
@@ -361,8 +361,8 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         // not fire a save or a delete.
         favouriteViewContent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Saves only when no row has this English title yet. Checking the toggle for a
                     // story that is already stored adds no duplicate row.
                     List<StoryItemObject> data = new Select().from(StoryItemObject.class).where(StoryItemObject_Table.titleEnglishName.is(storyItemObject.getTitleEnglishName())).queryList();
@@ -480,9 +480,9 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             tts.stop();
             tts.shutdown();
         }
-        // mInterstitialAd is non-null only after loadIntAdd's callback delivered an ad. In that
-        // case the activity finishes from the ad callbacks instead of through the default back
-        // handling.
+        // mInterstitialAd is non-null only after loadInterstitialAd's callback delivered an ad.
+        // In that case the activity finishes from the ad callbacks instead of through the default
+        // back handling.
         if (mInterstitialAd != null)
         {
             mInterstitialAd.show(DetailActivity.this);
@@ -520,7 +520,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         }
     }
 
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // The result arrives asynchronously. A back press before it loads finds mInterstitialAd
@@ -574,12 +574,12 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             if (strSpeak.length() >= MAX_SPEECH_CHAR_LENGTH) {
                 speech(strSpeak);
             } else {
-                HashMap<String, String> myHashAlarm = new HashMap();
+                HashMap<String, String> speechParams = new HashMap();
                 // The map form of speak routes audio to the music stream and gives the utterance a
                 // fixed id, which is what mProgressListener receives.
-                myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
-                myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "SOME MESSAGE");
-                tts.speak(strSpeak, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                speechParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+                speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "SOME MESSAGE");
+                tts.speak(strSpeak, TextToSpeech.QUEUE_FLUSH, speechParams);
             }
         }
     }
@@ -669,29 +669,29 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
     // Speaks long text in chunks; the last chunk is spoken once substring runs past the end.
     private void speech(String str) {
         int start = 0;
-        // Every chunk is sum characters long and both bounds move by sum each pass. With
-        // MAX_SPEECH_CHAR_LENGTH 4000, sum is 3999.
-        int sum = MAX_SPEECH_CHAR_LENGTH - 1;
-        int end = sum;
+        // Every chunk is chunkLength characters long and both bounds move by chunkLength each
+        // pass. With MAX_SPEECH_CHAR_LENGTH 4000, chunkLength is 3999.
+        int chunkLength = MAX_SPEECH_CHAR_LENGTH - 1;
+        int end = chunkLength;
         while (true) {
             Log.e("TTS", "" + start);
             try {
                 // For a 9000-character text this speaks [0,3999) and [3999,7998). The next end,
                 // 11997, is past the length, so substring throws and the catch speaks [7998,9000).
-                String utteranceId = str.substring(start, end);
-                HashMap<String, String> myHashAlarm1 = new HashMap();
-                myHashAlarm1.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
-                myHashAlarm1.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
+                String chunk = str.substring(start, end);
+                HashMap<String, String> chunkParams = new HashMap();
+                chunkParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+                chunkParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, chunk);
                 // QUEUE_ADD appends each chunk after whatever is already queued, so the chunks
                 // play in order without cutting each other off.
-                tts.speak(utteranceId, TextToSpeech.QUEUE_ADD, myHashAlarm1);
-                start += sum;
-                end += sum;
+                tts.speak(chunk, TextToSpeech.QUEUE_ADD, chunkParams);
+                start += chunkLength;
+                end += chunkLength;
             } catch (Exception e) {
                 // The remaining tail, from start to the end of the text, is queued with no
                 // parameters, so it uses the default stream and carries no utterance id.
-                String utteranceId = str.substring(start, str.length());
-                tts.speak(utteranceId, TextToSpeech.QUEUE_ADD, null);
+                String chunk = str.substring(start, str.length());
+                tts.speak(chunk, TextToSpeech.QUEUE_ADD, null);
                 break;
             }
         }

@@ -280,7 +280,7 @@ public class SettingsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     mBannerAd.setVisibility(View.GONE);
                 }
 
