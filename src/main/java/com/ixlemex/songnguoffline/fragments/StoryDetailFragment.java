@@ -21,6 +21,9 @@ import com.ixlemex.songnguoffline.common.DataConfig;
  */
 public class StoryDetailFragment extends Fragment {
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CONTENT = "content";
+
     private FragmentActivity myContext;
 
     private int indexImgDetail = 0;
@@ -46,8 +49,8 @@ public class StoryDetailFragment extends Fragment {
         this.title = title;
         this.content = content;
         Bundle arguments = new Bundle();
-        arguments.putString("title", title);
-        arguments.putString("content", content);
+        arguments.putString(ARG_TITLE, title);
+        arguments.putString(ARG_CONTENT, content);
         setArguments(arguments);
     }
 
@@ -80,8 +83,8 @@ public class StoryDetailFragment extends Fragment {
         txtContent = view.findViewById(R.id.txtContent);
 
         if (getArguments() != null) {
-            title = getArguments().getString("title");
-            content = getArguments().getString("content");
+            title = getArguments().getString(ARG_TITLE);
+            content = getArguments().getString(ARG_CONTENT);
         }
         txtTitle.setText(title);
         txtContent.setText(content);
